@@ -33,15 +33,15 @@ public class SNSAddPermissionMetadata {
     private SNSAddPermissionMetadata() {
         // "actions" and "awsAccountIds" take lists of strings via getStringListProperty; "label"
         // takes a single string.
-        consumerMap.put("actions", new ConsumerValidator((filler, val)-> {
+        consumerMap.put("actions", new ConsumerValidator<>((filler, val)-> {
             filler.actionNames(FieldTypecastUtil.INSTANCE.getStringListProperty(val));
         } , Arrays.asList(NotNullValidator.INSTANCE)));
 
-        consumerMap.put("awsAccountIds", new ConsumerValidator((filler, val)-> {
+        consumerMap.put("awsAccountIds", new ConsumerValidator<>((filler, val)-> {
             filler.awsAccountIds(FieldTypecastUtil.INSTANCE.getStringListProperty(val));
         } , Arrays.asList(NotNullValidator.INSTANCE)));
 
-        consumerMap.put("label", new ConsumerValidator((filler, val)-> {
+        consumerMap.put("label", new ConsumerValidator<>((filler, val)-> {
             filler.label(FieldTypecastUtil.INSTANCE.getStringProperty(val));
         } , Arrays.asList(NotNullValidator.INSTANCE)));
 

@@ -31,7 +31,7 @@ public class SNSConfirmSubscriptionMetadata {
         // token is required through NotNullValidator; authenticateOnUnsubscribe passes null for
         // validators, so it may be omitted.
         consumerMap.put(SNSConstants.TOKEN,
-                new ConsumerValidator((filler, val) -> {
+                new ConsumerValidator<>((filler, val) -> {
                     filler.token(
                             FieldTypecastUtil.INSTANCE.getStringProperty(val));
                 }, Arrays.asList(NotNullValidator.INSTANCE)));
@@ -39,7 +39,7 @@ public class SNSConfirmSubscriptionMetadata {
         // The key is all lower case, "authenticateonunsubscribe", unlike camel-case keys such as
         // "topicArn", and its value is passed on as a string.
         consumerMap.put(SNSConstants.AUTHENTICATE_ON_UNSUBSCRIBE,
-                new ConsumerValidator((filler, val) -> {
+                new ConsumerValidator<>((filler, val) -> {
                     filler.authenticateOnUnsubscribe(
                             FieldTypecastUtil.INSTANCE.getStringProperty(val));
                 }, null));

@@ -32,17 +32,17 @@ public class SNSCreatePlatformApplicationMetadata {
     }
 
     private SNSCreatePlatformApplicationMetadata() {
-        consumerMap.put(SNSConstants.NAME, new ConsumerValidator((filler, val) -> {
+        consumerMap.put(SNSConstants.NAME, new ConsumerValidator<>((filler, val) -> {
             filler.name(FieldTypecastUtil.INSTANCE.getStringProperty(val));
         }, Arrays.asList(NotNullValidator.INSTANCE)));
 
         // attributes is converted to a String-to-String map by getStringStringMapProperty before
         // reaching the builder.
-        consumerMap.put(SNSConstants.ATTRIBUTES, new ConsumerValidator((filler, val) -> {
+        consumerMap.put(SNSConstants.ATTRIBUTES, new ConsumerValidator<>((filler, val) -> {
             filler.attributes(FieldTypecastUtil.INSTANCE.getStringStringMapProperty(val));
         }, Arrays.asList(NotNullValidator.INSTANCE)));
 
-        consumerMap.put(SNSConstants.PLATFORM, new ConsumerValidator((filler, val) -> {
+        consumerMap.put(SNSConstants.PLATFORM, new ConsumerValidator<>((filler, val) -> {
             filler.platform(FieldTypecastUtil.INSTANCE.getStringProperty(val));
         }, Arrays.asList(NotNullValidator.INSTANCE)));
 

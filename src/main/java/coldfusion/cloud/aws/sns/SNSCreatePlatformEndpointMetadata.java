@@ -29,21 +29,21 @@ public class SNSCreatePlatformEndpointMetadata {
     private SNSCreatePlatformEndpointMetadata() {
         // token and platformApplicationArn are required through NotNullValidator; attributes and
         // customUserData pass null for validators and may be left out.
-        consumerMap.put(SNSConstants.TOKEN, new ConsumerValidator((filler, val) -> {
+        consumerMap.put(SNSConstants.TOKEN, new ConsumerValidator<>((filler, val) -> {
             filler.token(FieldTypecastUtil.INSTANCE.getStringProperty(val));
         }, Arrays.asList(NotNullValidator.INSTANCE)));
 
         // attributes becomes a String-to-String map, while customUserData is passed on as one
         // string.
-        consumerMap.put(SNSConstants.ATTRIBUTES, new ConsumerValidator((filler, val) -> {
+        consumerMap.put(SNSConstants.ATTRIBUTES, new ConsumerValidator<>((filler, val) -> {
             filler.attributes(FieldTypecastUtil.INSTANCE.getStringStringMapProperty(val));
         }, null));
 
-        consumerMap.put(SNSConstants.PLATFORM_APPLICATION_ARN, new ConsumerValidator((filler, val) -> {
+        consumerMap.put(SNSConstants.PLATFORM_APPLICATION_ARN, new ConsumerValidator<>((filler, val) -> {
             filler.platformApplicationArn(FieldTypecastUtil.INSTANCE.getStringProperty(val));
         }, Arrays.asList(NotNullValidator.INSTANCE)));
 
-        consumerMap.put(SNSConstants.CUSTOM_USER_DATA, new ConsumerValidator((filler, val) -> {
+        consumerMap.put(SNSConstants.CUSTOM_USER_DATA, new ConsumerValidator<>((filler, val) -> {
             filler.customUserData(FieldTypecastUtil.INSTANCE.getStringProperty(val));
         }, null));
 

@@ -36,7 +36,7 @@ public class SNSCreateTopicMetadata {
     {
         // Each list entry is a map filled into a Tag builder through SNSTagMetadata's consumer
         // map.
-        consumerMap.put(SNSConstants.TAGS, new ConsumerValidator((filler, val)-> {
+        consumerMap.put(SNSConstants.TAGS, new ConsumerValidator<>((filler, val)-> {
             List<Tag> snsTags = new ArrayList<>();
             // A null value still sets tags, to an empty list.
             if(val != null) {
@@ -54,7 +54,7 @@ public class SNSCreateTopicMetadata {
             filler.tags(snsTags);
         } , null));
 
-        consumerMap.put(SNSConstants.ATTRIBUTES, new ConsumerValidator((filler, val)-> {
+        consumerMap.put(SNSConstants.ATTRIBUTES, new ConsumerValidator<>((filler, val)-> {
             filler.attributes(FieldTypecastUtil.INSTANCE.getStringStringMapProperty(val));
         }, null));
     }

@@ -29,7 +29,7 @@ public class SNSDeleteTopicMetadata {
 
     private SNSDeleteTopicMetadata()
     {
-        consumerMap.put(SNSConstants.TOPIC_ARN, new ConsumerValidator((filler, val)-> {
+        consumerMap.put(SNSConstants.TOPIC_ARN, new ConsumerValidator<>((filler, val)-> {
             filler.topicArn(FieldTypecastUtil.INSTANCE.getStringProperty(val));
         } , Arrays.asList(NotNullValidator.INSTANCE)));
 

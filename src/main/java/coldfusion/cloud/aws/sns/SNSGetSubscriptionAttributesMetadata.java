@@ -33,7 +33,7 @@ public class SNSGetSubscriptionAttributesMetadata {
 
     private SNSGetSubscriptionAttributesMetadata()
     {
-        consumerMap.put(SNSConstants.SUBSCRIPTION_ARN, new ConsumerValidator((filler, val)-> {
+        consumerMap.put(SNSConstants.SUBSCRIPTION_ARN, new ConsumerValidator<>((filler, val)-> {
             filler.subscriptionArn(FieldTypecastUtil.INSTANCE.getStringProperty(val));
         } , Arrays.asList(NotNullValidator.INSTANCE)));
 

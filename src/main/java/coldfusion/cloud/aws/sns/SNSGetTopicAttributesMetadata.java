@@ -31,7 +31,7 @@ public class SNSGetTopicAttributesMetadata {
     private SNSGetTopicAttributesMetadata()
     {
         // The value is converted with getStringProperty before being set as the topic ARN.
-        consumerMap.put(SNSConstants.TOPIC_ARN, new ConsumerValidator((filler, val)-> {
+        consumerMap.put(SNSConstants.TOPIC_ARN, new ConsumerValidator<>((filler, val)-> {
             filler.topicArn(FieldTypecastUtil.INSTANCE.getStringProperty(val));
         } , Arrays.asList(NotNullValidator.INSTANCE)));
 

@@ -36,7 +36,7 @@ public class SNSTagTopicMetadata {
 
         // A null value still calls tags(), passing an empty list. Each list entry is a map that
         // SNSTagMetadata's handlers fill into one Tag.
-        consumerMap.put("tags", new ConsumerValidator((TagResourceRequest.Builder filler, Object val) -> {
+        consumerMap.put("tags", new ConsumerValidator<>((TagResourceRequest.Builder filler, Object val) -> {
             List<Tag> snsTags = new ArrayList<>();
             if(val != null){
                 try{

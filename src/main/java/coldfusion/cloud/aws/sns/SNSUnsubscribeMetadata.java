@@ -30,7 +30,7 @@ public class SNSUnsubscribeMetadata {
 
         // The entry carries NotNullValidator. The value is converted through FieldTypecastUtil's
         // string conversion before subscriptionArn() receives it.
-        consumerMap.put("subscriptionArn", new ConsumerValidator((filler, val) -> filler.subscriptionArn(FieldTypecastUtil.INSTANCE.getStringProperty(val)), Arrays.asList(new Validator[]{NotNullValidator.INSTANCE})));
+        consumerMap.put("subscriptionArn", new ConsumerValidator<>((filler, val) -> filler.subscriptionArn(FieldTypecastUtil.INSTANCE.getStringProperty(val)), Arrays.asList(new Validator[]{NotNullValidator.INSTANCE})));
 
     }
 

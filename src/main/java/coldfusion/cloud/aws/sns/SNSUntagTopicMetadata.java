@@ -28,7 +28,7 @@ public class SNSUntagTopicMetadata {
 
         // No validators are attached. The value goes through the string-list conversion, and its
         // result is passed to tagKeys() as it is.
-        consumerMap.put("tagKeys", new ConsumerValidator((UntagResourceRequest.Builder filler, Object val) -> {
+        consumerMap.put("tagKeys", new ConsumerValidator<>((UntagResourceRequest.Builder filler, Object val) -> {
             List<String> tagKeys = FieldTypecastUtil.INSTANCE.getStringListProperty(val);
             filler.tagKeys(tagKeys);
         }, null));

@@ -1,0 +1,7 @@
+/*
+ * Stands in for the host's coldfusion.cloud.aws.AWSConstants.
+ */
+package coldfusion.cloud.aws;
+
+public class AWSConstants {
+}

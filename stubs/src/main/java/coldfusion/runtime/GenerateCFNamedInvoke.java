@@ -1,0 +1,11 @@
+/*
+ * Stands in for the host's marker annotation coldfusion.runtime.GenerateCFNamedInvoke.
+ */
+package coldfusion.runtime;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface GenerateCFNamedInvoke {
+}
