@@ -348,6 +348,13 @@ public class SNSTopicImpl implements SNSTopic, ObjectHandledInvokable, NamedInvo
                 else{
                     throw new IllegalArgumentException(RB.getString(SNSTopicImpl.class,"TagTopicValidationError_one"));
                 }
+            case "untag":
+                if(args != null && args.length == 1){
+                    return untag(Cast._Map(args[0]));
+                }
+                else{
+                    throw new IllegalArgumentException(RB.getString(SNSTopicImpl.class,"UntagTopicValidationError_one"));
+                }
             case "listtags":
                 if(args != null && args.length != 0){
                     throw new IllegalArgumentException(RB.getString(SNSTopicImpl.class,"ListTopicTagsValidationError_one"));
