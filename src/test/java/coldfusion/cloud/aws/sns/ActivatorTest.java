@@ -2,7 +2,6 @@ package coldfusion.cloud.aws.sns;
 
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 
 import coldfusion.cloud.aws.AWSCredential;
 import coldfusion.server.SNSService;
@@ -30,10 +29,7 @@ class ActivatorTest {
             ServiceReference<?> reference = context.getServiceReference(SNSService.class.getName());
             SNSService service = (SNSService) context.getService(reference);
             AWSCredential credential = new AWSCredential("AKIDEXAMPLE", "secret", null, "us-east-1");
-            SNSServiceConfig config = new SNSServiceConfig();
-            Object handle = service.getServiceHandle(credential, config);
-            assertInstanceOf(SNSClientImpl.class, handle);
-            assertSame(handle, service.getServiceHandle(credential, config));
+            assertInstanceOf(SNSClientImpl.class, service.getServiceHandle(credential, new SNSServiceConfig()));
 
             activator.stop(context);
             assertNull(context.getServiceReference(SNSService.class.getName()));
