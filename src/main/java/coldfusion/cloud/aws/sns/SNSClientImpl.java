@@ -1155,7 +1155,7 @@ public class SNSClientImpl implements SNSClient, ObjectHandledInvokable, NamedIn
                 if (args != null && args.length == 1) {
                     return createPlatformApplication(_Map(args[0]));
                 } else {
-                    throw new IllegalArgumentException(RB.getString(SNSClientImpl.class, "CreatePlatformEndpointValidationError"));
+                    throw new IllegalArgumentException(RB.getString(SNSClientImpl.class, "CreatePlatformApplicationValidationError"));
                 }
 
                 // deletePlatformApplication
@@ -1163,7 +1163,7 @@ public class SNSClientImpl implements SNSClient, ObjectHandledInvokable, NamedIn
                 if (args != null && args.length == 1) {
                     return deletePlatformApplication(_String(args[0]));
                 } else {
-                    throw new IllegalArgumentException(RB.getString(SNSClientImpl.class, "DeleteEndpointValidationError"));
+                    throw new IllegalArgumentException(RB.getString(SNSClientImpl.class, "DeletePlatformApplicationValidationError"));
                 }
 
                 // confirmSubscription
@@ -1215,7 +1215,7 @@ public class SNSClientImpl implements SNSClient, ObjectHandledInvokable, NamedIn
                 if (args != null && args.length == 1) {
                     return getTopicAttributes(_String(args[0]));
                 } else {
-                    throw new IllegalArgumentException(RB.getString(SNSClientImpl.class, "SetTopicAttributesValidationError"));
+                    throw new IllegalArgumentException(RB.getString(SNSClientImpl.class, "GetTopicAttributesValidationError"));
                 }
 
                 // setTopicAttributes
