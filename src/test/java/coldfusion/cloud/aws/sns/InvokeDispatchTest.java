@@ -51,6 +51,10 @@ class InvokeDispatchTest extends SNSTestBase {
         assertThrows(UnsupportedBaseTypeException.class, () -> named(sns, "listtopics"));
         assertThrows(UnsupportedBaseTypeException.class, () -> named(sns, "publish"));
         assertThrows(UnsupportedBaseTypeException.class, () -> named(topic, "listTags", "extra", 1));
+        SNSAPIException notAnArnOrStruct = assertThrows(SNSAPIException.class,
+                () -> named(sns, "getSubscriptionAttributes", "subscription", 42));
+        assertEquals("getSubscriptionAttributes takes one argument: the subscription ARN or a struct with subscriptionArn.",
+                notAnArnOrStruct.getMessage());
         assertEquals(topic.getTopicArn(), named(topic, "invoke", "methodName", "getTopicArn", "args", List.of(),
                 "pageContext", null));
     }
