@@ -8,27 +8,23 @@ import coldfusion.cloud.aws.sns.SNSClient;
 import coldfusion.cloud.aws.sns.SNSClientImpl;
 import coldfusion.cloud.aws.sns.SNSServiceConfig;
 
-import java.util.HashMap;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SNSProducer implements CloudServiceProducer<AWSCredential, AWSServiceConfig> {
     /**
      * Static, so every producer shares cached clients, and entries are never removed.
      */
-    private static Map<String, SNSClient> aliasToSNSClient = new HashMap<>();
+    private static Map<List<Object>, SNSClient> aliasToSNSClient = new ConcurrentHashMap<>();
 
     @Override
     public CloudService getServiceHandle(AWSCredential credential, AWSServiceConfig serviceConfig) {
         // Any other AWSServiceConfig type throws ClassCastException here.
         SNSServiceConfig config = (SNSServiceConfig) serviceConfig;
-        // Key joins both hash codes, e.g. 17 and 42 give "17-42"; pairs with matching hashes share
-        // one client.
-        String id = credential.hashCode() + "-" + config.hashCode();
-        SNSClient snsClient = aliasToSNSClient.get(id);
-        if(snsClient == null) {
-            snsClient = new SNSClientImpl(credential, config);
-            aliasToSNSClient.put(id, snsClient);
-        }
-        return snsClient;
+        // Key is the credential and config pair itself, so only equal pairs share one client.
+        List<Object> id = Arrays.asList(credential, config);
+        return aliasToSNSClient.computeIfAbsent(id, key -> new SNSClientImpl(credential, config));
     }
 }
