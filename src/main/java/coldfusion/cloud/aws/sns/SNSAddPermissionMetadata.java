@@ -15,7 +15,7 @@ import software.amazon.awssdk.services.sns.model.AddPermissionRequest;
  */
 public class SNSAddPermissionMetadata {
 
-    static SNSAddPermissionMetadata instance = null;
+    static volatile SNSAddPermissionMetadata instance = null;
     ConsumerMap<AddPermissionRequest.Builder> consumerMap = new ConsumerMap<>();
 
     /**
@@ -24,7 +24,9 @@ public class SNSAddPermissionMetadata {
     public static SNSAddPermissionMetadata getInstance() {
         if (instance == null) {
             synchronized (SNSAddPermissionMetadata.class) {
-                instance = new SNSAddPermissionMetadata();
+                if (instance == null) {
+                    instance = new SNSAddPermissionMetadata();
+                }
             }
         }
         return instance;

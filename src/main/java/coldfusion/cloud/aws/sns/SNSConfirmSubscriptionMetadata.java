@@ -14,13 +14,15 @@ import software.amazon.awssdk.services.sns.model.ConfirmSubscriptionRequest;
  */
 public class SNSConfirmSubscriptionMetadata {
 
-    static SNSConfirmSubscriptionMetadata instance = null;
+    static volatile SNSConfirmSubscriptionMetadata instance = null;
     ConsumerMap<ConfirmSubscriptionRequest.Builder> consumerMap = new ConsumerMap<>();
 
     public static SNSConfirmSubscriptionMetadata getInstance() {
         if (instance == null) {
             synchronized (SNSConfirmSubscriptionMetadata.class) {
-                instance = new SNSConfirmSubscriptionMetadata();
+                if (instance == null) {
+                    instance = new SNSConfirmSubscriptionMetadata();
+                }
             }
         }
         return instance;

@@ -15,7 +15,7 @@ import software.amazon.awssdk.services.sns.model.CreatePlatformApplicationReques
  */
 public class SNSCreatePlatformApplicationMetadata {
 
-    static SNSCreatePlatformApplicationMetadata instance = null;
+    static volatile SNSCreatePlatformApplicationMetadata instance = null;
     ConsumerMap<CreatePlatformApplicationRequest.Builder> consumerMap = new ConsumerMap<>();
 
     /**
@@ -25,7 +25,9 @@ public class SNSCreatePlatformApplicationMetadata {
     public static SNSCreatePlatformApplicationMetadata getInstance() {
         if (instance == null) {
             synchronized (SNSCreatePlatformApplicationMetadata.class) {
-                instance = new SNSCreatePlatformApplicationMetadata();
+                if (instance == null) {
+                    instance = new SNSCreatePlatformApplicationMetadata();
+                }
             }
         }
         return instance;

@@ -14,13 +14,15 @@ import software.amazon.awssdk.services.sns.model.CreatePlatformEndpointRequest;
  */
 public class SNSCreatePlatformEndpointMetadata {
 
-    static SNSCreatePlatformEndpointMetadata instance = null;
+    static volatile SNSCreatePlatformEndpointMetadata instance = null;
     ConsumerMap<CreatePlatformEndpointRequest.Builder> consumerMap = new ConsumerMap<>();
 
     public static SNSCreatePlatformEndpointMetadata getInstance() {
         if (instance == null) {
             synchronized (SNSCreatePlatformEndpointMetadata.class) {
-                instance = new SNSCreatePlatformEndpointMetadata();
+                if (instance == null) {
+                    instance = new SNSCreatePlatformEndpointMetadata();
+                }
             }
         }
         return instance;

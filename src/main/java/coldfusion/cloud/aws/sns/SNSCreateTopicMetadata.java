@@ -18,7 +18,7 @@ import software.amazon.awssdk.services.sns.model.Tag;
  */
 public class SNSCreateTopicMetadata {
 
-    static SNSCreateTopicMetadata instance = null;
+    static volatile SNSCreateTopicMetadata instance = null;
     ConsumerMap<CreateTopicRequest.Builder> consumerMap = new ConsumerMap<>();
 
 
@@ -26,7 +26,9 @@ public class SNSCreateTopicMetadata {
     {
         if(instance == null) {
             synchronized (SNSCreateTopicMetadata.class) {
-                instance = new SNSCreateTopicMetadata();
+                if(instance == null) {
+                    instance = new SNSCreateTopicMetadata();
+                }
             }
         }
         return instance;

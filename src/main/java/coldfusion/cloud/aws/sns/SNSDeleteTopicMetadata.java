@@ -14,14 +14,16 @@ import software.amazon.awssdk.services.sns.model.DeleteTopicRequest;
  */
 public class SNSDeleteTopicMetadata {
 
-    static SNSDeleteTopicMetadata instance = null;
+    static volatile SNSDeleteTopicMetadata instance = null;
     ConsumerMap<DeleteTopicRequest.Builder> consumerMap = new ConsumerMap<>();
 
     public static SNSDeleteTopicMetadata getInstance()
     {
         if(instance == null) {
             synchronized (SNSDeleteTopicMetadata.class) {
-                instance = new SNSDeleteTopicMetadata();
+                if(instance == null) {
+                    instance = new SNSDeleteTopicMetadata();
+                }
             }
         }
         return instance;

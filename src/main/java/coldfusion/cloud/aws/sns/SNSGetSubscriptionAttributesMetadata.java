@@ -15,7 +15,7 @@ import software.amazon.awssdk.services.sns.model.GetSubscriptionAttributesReques
  */
 public class SNSGetSubscriptionAttributesMetadata {
 
-    static SNSGetSubscriptionAttributesMetadata instance = null;
+    static volatile SNSGetSubscriptionAttributesMetadata instance = null;
     ConsumerMap<GetSubscriptionAttributesRequest.Builder> consumerMap = new ConsumerMap<>();
 
     /**
@@ -25,7 +25,9 @@ public class SNSGetSubscriptionAttributesMetadata {
     {
         if(instance == null) {
             synchronized (SNSGetSubscriptionAttributesMetadata.class) {
-                instance = new SNSGetSubscriptionAttributesMetadata();
+                if(instance == null) {
+                    instance = new SNSGetSubscriptionAttributesMetadata();
+                }
             }
         }
         return instance;

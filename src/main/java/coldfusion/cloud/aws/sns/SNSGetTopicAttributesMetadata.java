@@ -15,14 +15,16 @@ import software.amazon.awssdk.services.sns.model.GetTopicAttributesRequest;
  */
 public class SNSGetTopicAttributesMetadata {
 
-    static SNSGetTopicAttributesMetadata instance = null;
+    static volatile SNSGetTopicAttributesMetadata instance = null;
     ConsumerMap<GetTopicAttributesRequest.Builder> consumerMap = new ConsumerMap<>();
 
     public static SNSGetTopicAttributesMetadata getInstance()
     {
         if(instance == null) {
             synchronized (SNSGetTopicAttributesMetadata.class) {
-                instance = new SNSGetTopicAttributesMetadata();
+                if(instance == null) {
+                    instance = new SNSGetTopicAttributesMetadata();
+                }
             }
         }
         return instance;

@@ -23,13 +23,15 @@ import software.amazon.awssdk.services.sns.model.PublishRequest;
  */
 public class SNSPublishMetadata {
 
-    static SNSPublishMetadata instance = null;
+    static volatile SNSPublishMetadata instance = null;
     ConsumerMap<PublishRequest.Builder> consumerMap = new ConsumerMap<>();
 
     public static SNSPublishMetadata getInstance() {
         if (instance == null) {
             synchronized (SNSPublishMetadata.class) {
-                instance = new SNSPublishMetadata();
+                if (instance == null) {
+                    instance = new SNSPublishMetadata();
+                }
             }
         }
         return instance;

@@ -14,13 +14,15 @@ import software.amazon.awssdk.services.sns.model.SetSmsAttributesRequest;
  */
 public class SNSSetSmsAttributesMetadata {
 
-    static SNSSetSmsAttributesMetadata instance = null;
+    static volatile SNSSetSmsAttributesMetadata instance = null;
     ConsumerMap<SetSmsAttributesRequest.Builder> consumerMap = new ConsumerMap<>();
 
     public static SNSSetSmsAttributesMetadata getInstance() {
         if (instance == null) {
             synchronized (SNSSetSmsAttributesMetadata.class) {
-                instance = new SNSSetSmsAttributesMetadata();
+                if (instance == null) {
+                    instance = new SNSSetSmsAttributesMetadata();
+                }
             }
         }
         return instance;

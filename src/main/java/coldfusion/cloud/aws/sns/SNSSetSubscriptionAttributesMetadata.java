@@ -15,13 +15,15 @@ import software.amazon.awssdk.services.sns.model.SetSubscriptionAttributesReques
  */
 public class SNSSetSubscriptionAttributesMetadata {
 
-    static SNSSetSubscriptionAttributesMetadata instance = null;
+    static volatile SNSSetSubscriptionAttributesMetadata instance = null;
     ConsumerMap<SetSubscriptionAttributesRequest.Builder> consumerMap = new ConsumerMap<>();
 
     public static SNSSetSubscriptionAttributesMetadata getInstance() {
         if (instance == null) {
             synchronized (SNSSetSubscriptionAttributesMetadata.class) {
-                instance = new SNSSetSubscriptionAttributesMetadata();
+                if (instance == null) {
+                    instance = new SNSSetSubscriptionAttributesMetadata();
+                }
             }
         }
         return instance;

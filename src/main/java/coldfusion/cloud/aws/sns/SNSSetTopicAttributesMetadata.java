@@ -15,13 +15,15 @@ import software.amazon.awssdk.services.sns.model.SetTopicAttributesRequest;
  */
 public class SNSSetTopicAttributesMetadata {
 
-    static SNSSetTopicAttributesMetadata instance = null;
+    static volatile SNSSetTopicAttributesMetadata instance = null;
     ConsumerMap<SetTopicAttributesRequest.Builder> consumerMap = new ConsumerMap<>();
 
     public static SNSSetTopicAttributesMetadata getInstance() {
         if (instance == null) {
             synchronized (SNSSetTopicAttributesMetadata.class) {
-                instance = new SNSSetTopicAttributesMetadata();
+                if (instance == null) {
+                    instance = new SNSSetTopicAttributesMetadata();
+                }
             }
         }
         return instance;

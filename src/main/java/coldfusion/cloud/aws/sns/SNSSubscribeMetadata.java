@@ -14,13 +14,15 @@ import software.amazon.awssdk.services.sns.model.SubscribeRequest;
  */
 public class SNSSubscribeMetadata {
 
-    static SNSSubscribeMetadata instance = null;
+    static volatile SNSSubscribeMetadata instance = null;
     ConsumerMap<SubscribeRequest.Builder> consumerMap = new ConsumerMap<>();
 
     public static SNSSubscribeMetadata getInstance() {
         if (instance == null) {
             synchronized (SNSSubscribeMetadata.class) {
-                instance = new SNSSubscribeMetadata();
+                if (instance == null) {
+                    instance = new SNSSubscribeMetadata();
+                }
             }
         }
         return instance;

@@ -14,13 +14,15 @@ import software.amazon.awssdk.services.sns.model.Tag;
  */
 public class SNSTagMetadata {
 
-    static SNSTagMetadata instance = null;
+    static volatile SNSTagMetadata instance = null;
     ConsumerMap<Tag.Builder> consumerMap = new ConsumerMap<>();
 
     public static SNSTagMetadata getInstance() {
         if (instance == null) {
             synchronized (SNSTagMetadata.class) {
-                instance = new SNSTagMetadata();
+                if (instance == null) {
+                    instance = new SNSTagMetadata();
+                }
             }
         }
         return instance;

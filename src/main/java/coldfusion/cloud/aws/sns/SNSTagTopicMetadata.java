@@ -17,7 +17,7 @@ import software.amazon.awssdk.services.sns.model.TagResourceRequest;
  * the "tags" key is handled here.
  */
 public class SNSTagTopicMetadata {
-    static SNSTagTopicMetadata instance = null;
+    static volatile SNSTagTopicMetadata instance = null;
     ConsumerMap<TagResourceRequest.Builder> consumerMap = new ConsumerMap();
 
     /**
@@ -26,7 +26,9 @@ public class SNSTagTopicMetadata {
     public static SNSTagTopicMetadata getInstance(){
         if(instance == null){
             synchronized (SNSTagTopicMetadata.class){
-                instance = new SNSTagTopicMetadata();
+                if(instance == null){
+                    instance = new SNSTagTopicMetadata();
+                }
             }
         }
         return instance;

@@ -14,13 +14,15 @@ import software.amazon.awssdk.services.sns.model.UnsubscribeRequest;
  * Maps the "subscriptionArn" key onto an UnsubscribeRequest builder.
  */
 public class SNSUnsubscribeMetadata {
-    static SNSUnsubscribeMetadata instance = null;
+    static volatile SNSUnsubscribeMetadata instance = null;
     ConsumerMap<UnsubscribeRequest.Builder> consumerMap = new ConsumerMap();
 
     public static SNSUnsubscribeMetadata getInstance(){
         if(instance == null){
             synchronized (SNSUnsubscribeMetadata.class){
-                instance = new SNSUnsubscribeMetadata();
+                if(instance == null){
+                    instance = new SNSUnsubscribeMetadata();
+                }
             }
         }
         return instance;

@@ -12,13 +12,15 @@ import software.amazon.awssdk.services.sns.model.UntagResourceRequest;
  * Maps the "tagKeys" key onto an UntagResourceRequest builder.
  */
 public class SNSUntagTopicMetadata {
-    static SNSUntagTopicMetadata instance = null;
+    static volatile SNSUntagTopicMetadata instance = null;
     ConsumerMap<UntagResourceRequest.Builder> consumerMap = new ConsumerMap();
 
     public static SNSUntagTopicMetadata getInstance(){
         if(instance == null){
             synchronized (SNSUntagTopicMetadata.class){
-                instance = new SNSUntagTopicMetadata();
+                if(instance == null){
+                    instance = new SNSUntagTopicMetadata();
+                }
             }
         }
         return instance;
