@@ -17,13 +17,14 @@ public class Activator implements BundleActivator {
 
     @Override
     public void start(BundleContext context) {
-        // Any failure during construction or registration is printed and swallowed, so start
-        // returns normally and serviceReg stays null.
+        // Any failure during construction or registration is printed and rethrown, so the bundle
+        // does not start.
         try {
             serviceReg = context.registerService(SNSService.class.getName(), new SNSServiceImpl(),
                     null);
         } catch (Throwable e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -183,10 +183,7 @@ public class SNSClientImpl implements SNSClient, ObjectHandledInvokable, NamedIn
         String statusCode = "Success";
         AddPermissionRequest.Builder addPermissionRequestBuilder = AddPermissionRequest.builder().topicArn(topicArn);
         try {
-            // The permission argument is cast to Struct, not just Map, so this call needs a Struct
-            // and a plain Map fails with a ClassCastException. That exception is not an
-            // SdkException, so the monitored call still ends with status "Success".
-            ValidatorFiller.INSTANCE.fillObject(addPermissionRequestBuilder, (Struct) permission, SNSAddPermissionMetadata.getInstance().getConsumerMap());
+            ValidatorFiller.INSTANCE.fillObject(addPermissionRequestBuilder, permission, SNSAddPermissionMetadata.getInstance().getConsumerMap());
             AddPermissionResponse addPermissionResponse = snsClient.addPermission(addPermissionRequestBuilder.build());
             logger.debug("SNS : topic " + topicArn + " added permission.");
             return prepareAddPermissionReponse(addPermissionResponse);
@@ -948,7 +945,7 @@ public class SNSClientImpl implements SNSClient, ObjectHandledInvokable, NamedIn
             throw new SNSAPIException(RB.getString(SNSClientImpl.class, "DeletePlatformApplicationError"), ex);
         }
         finally {
-            onCloudFunctionEnd("DeletePlatformApplication", null, statusCode, tagAttributeList);
+            onCloudFunctionEnd("deletePlatformApplication", null, statusCode, tagAttributeList);
         }
     }
 
