@@ -100,8 +100,8 @@ public class SNSTopicImpl implements SNSTopic, ObjectHandledInvokable, NamedInvo
         return snsClient.addPermission(this.topicArn, map);
     }
 
-    public Struct removePermission(String string){
-        return snsClient.removePermission(this.topicArn, string);
+    public Struct removePermission(String permissionLabel){
+        return snsClient.removePermission(this.topicArn, permissionLabel);
     }
 
     public Struct confirmSubscription(Map map){
@@ -388,15 +388,15 @@ public class SNSTopicImpl implements SNSTopic, ObjectHandledInvokable, NamedInvo
      * line is logged but the finish line is not.
      */
     public Object invoke(String methodName, Map args, PageContext pageContext) throws Throwable {
-        NamedMethodInvoker<SNSTopicImpl> NamedMethodInvoker1 = __InvokeNamedMethodInvocationMap.get(methodName);
-        if (NamedMethodInvoker1 == null) {
+        NamedMethodInvoker<SNSTopicImpl> invoker = __InvokeNamedMethodInvocationMap.get(methodName);
+        if (invoker == null) {
             throw new CfJspPage.UnsupportedBaseTypeException(methodName, this);
         } else {
             logger.info("sns service method " + methodName + " invoked and started excecution... ");
             // Elapsed wall-clock milliseconds around the dispatched call only. For example, a
             // start of 1000 and an end of 1250 logs 250.
             long startTime = System.currentTimeMillis();
-            Object invokeObject = NamedMethodInvoker1.invoke(this, args);
+            Object invokeObject = invoker.invoke(this, args);
             long endTime = System.currentTimeMillis();
             long timeElapsed = endTime - startTime;
             logger.info("sns service method " + methodName + " finished execution successfully. Turn around time : " + timeElapsed + " milli secs");
