@@ -534,7 +534,7 @@ public class SNSClientImpl implements SNSClient, ObjectHandledInvokable, NamedIn
             ValidatorFiller.INSTANCE.fillObject(setSubscriptionAttributesBuilder, subscriptionAttributes, SNSSetSubscriptionAttributesMetadata.getInstance().getConsumerMap());
             SetSubscriptionAttributesRequest setSubscriptionAttributesRequest = setSubscriptionAttributesBuilder.build();
             SetSubscriptionAttributesResponse setSubscriptionAttributesResponse = snsClient.setSubscriptionAttributes(setSubscriptionAttributesRequest);
-            subscriptionArn = setSubscriptionAttributesBuilder.build().subscriptionArn();
+            subscriptionArn = setSubscriptionAttributesRequest.subscriptionArn();
             Struct res = prepareSetSubscriptionAttributesResponse(setSubscriptionAttributesResponse);
             logger.debug("SNS : setSubscriptionAttributes operation successful.");
             return res;
@@ -1202,7 +1202,7 @@ public class SNSClientImpl implements SNSClient, ObjectHandledInvokable, NamedIn
                 // setSubscriptionAttributes
             case "setsubscriptionattributes":
                 if (args != null && args.length == 1) {
-                    return setSubscriptionAttributes(_Map((args[0])));
+                    return setSubscriptionAttributes(_Map(args[0]));
                 } else {
                     throw new IllegalArgumentException(RB.getString(SNSClientImpl.class, "SetSubscriptionAttributesValidationError"));
                 }

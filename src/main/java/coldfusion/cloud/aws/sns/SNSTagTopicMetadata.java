@@ -49,7 +49,7 @@ public class SNSTagTopicMetadata {
                         snsTags.add(tBuilder.build());
                     });
                 } catch (Throwable ex){
-                    throw new IllegalArgumentException("\'tags\' key must have list of tags as value", ex);
+                    throw new IllegalArgumentException("'tags' key must have list of tags as value", ex);
                 }
             }
             filler.tags(snsTags);

@@ -4,7 +4,6 @@ import coldfusion.cloud.util.ConsumerMap;
 import coldfusion.cloud.util.ConsumerValidator;
 import coldfusion.cloud.util.FieldTypecastUtil;
 import coldfusion.cloud.validator.NotNullValidator;
-import coldfusion.cloud.validator.Validator;
 
 import java.util.Arrays;
 
@@ -32,7 +31,7 @@ public class SNSUnsubscribeMetadata {
 
         // The entry carries NotNullValidator. The value is converted through FieldTypecastUtil's
         // string conversion before subscriptionArn() receives it.
-        consumerMap.put("subscriptionArn", new ConsumerValidator<>((filler, val) -> filler.subscriptionArn(FieldTypecastUtil.INSTANCE.getStringProperty(val)), Arrays.asList(new Validator[]{NotNullValidator.INSTANCE})));
+        consumerMap.put("subscriptionArn", new ConsumerValidator<>((filler, val) -> filler.subscriptionArn(FieldTypecastUtil.INSTANCE.getStringProperty(val)), Arrays.asList(NotNullValidator.INSTANCE)));
 
     }
 
